@@ -2,7 +2,6 @@
 package org.bukkit;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -43,15 +42,15 @@ public class Server {
     public final CommandSender console = System.out::println;
     private final PluginManager pluginManager = new PluginManager();
     private final Map<String, Player> players = new HashMap<>();
-    private final List<String> commands = new ArrayList<>();
+    private final Map<String, String> commands = new HashMap<>();
     private final JavaPlugin plugin;
 
     @SuppressWarnings("unchecked")
     public Server(File pluginsFolder) throws ReflectiveOperationException {
         Map<String, Object> description = new Yaml().load(getClass().getResourceAsStream("/plugin.yml"));
         ((Map<String, Map<String, List<String>>>) description.get("commands")).forEach((name, command) -> {
-            commands.add(name);
-            commands.addAll(command.get("aliases"));
+            commands.put(name, name);
+            command.get("aliases").forEach(alias -> commands.put(alias, name));
         });
         plugin = (JavaPlugin) Class.forName((String) description.get("main")).getDeclaredConstructor().newInstance();
         plugin.init(this, new File(pluginsFolder, (String) description.get("name")));
@@ -69,13 +68,14 @@ public class Server {
         return player;
     }
 
-    // Runs a declared command, passing the label as typed.
+    // Runs a declared command, passing the label as typed; on false, shows its usage "/<name>".
     public void command(CommandSender sender, String line) {
         String[] words = line.replaceFirst("^/", "").split(" +");
-        if (commands.stream().anyMatch(words[0]::equalsIgnoreCase)) {
-            plugin.onCommand(sender, new Command(), words[0], Arrays.copyOfRange(words, 1, words.length));
-        } else {
+        String name = commands.get(words[0].toLowerCase());
+        if (name == null) {
             sender.sendMessage("Unknown command.");
+        } else if (!plugin.onCommand(sender, new Command(), words[0], Arrays.copyOfRange(words, 1, words.length))) {
+            sender.sendMessage("/" + name);
         }
     }
 

@@ -60,7 +60,7 @@ public class EasyWelcome extends JavaPlugin implements Listener {
 
         readCommand((Player) sender, commandLabel, args);
 
-        return false;
+        return true;
     }
 
 public boolean readCommand(Player player, String command, String[] args) {

@@ -97,7 +97,7 @@ public class EasyWelcomeTest {
     @Test
     public void aboutForPlayersAndWrongUse() {
         assertEquals("[to Alex] §3EasyWelcome\n[to Alex] §bCreated by ExampleDev\n", run(alex, "/w about"));
-        assertEquals("", run(server.console, "/w about"));
+        assertEquals("/wel\n", run(server.console, "/w about"));
         assertEquals("[to Alex] §cInvalid syntax - /w (1 - 5)\n", run(alex, "/w"));
         assertEquals("[to Alex] §3EasyWelcome §bCreated by ExampleDev\n[to Alex] §cInvalid syntax - /w (1 - 5)\n", run(alex, "/w 9"));
     }
