@@ -36,15 +36,15 @@ public class EasyWelcome extends JavaPlugin implements Listener {
         pm.registerEvents(this, this);
         FileConfiguration config = getConfig();
         config.options().header("==== EasyWelcome Config ==== #");
-        config.addDefault("NewestPlayed", String.valueOf("User"));
-        config.addDefault("LastPlayed", String.valueOf("User"));
+        config.addDefault("NewestPlayed", "User");
+        config.addDefault("LastPlayed", "User");
         config.addDefault("Broadcast.NewPlayer", true);
-        config.addDefault("Broadcast.Message", String.valueOf("Everybody welcome %newplayer% to the server!"));
-        config.addDefault("Message1", String.valueOf("Welcome to the server!"));
-        config.addDefault("Message2", String.valueOf("Welcome!"));
-        config.addDefault("Message3", String.valueOf("Welcome to ExampleCraft!"));
-        config.addDefault("Message4", String.valueOf("Welcome %newplayer% !"));
-        config.addDefault("Message5", String.valueOf("Hey %lastplayer%"));
+        config.addDefault("Broadcast.Message", "Everybody welcome %newplayer% to the server!");
+        config.addDefault("Message1", "Welcome to the server!");
+        config.addDefault("Message2", "Welcome!");
+        config.addDefault("Message3", "Welcome to ExampleCraft!");
+        config.addDefault("Message4", "Welcome %newplayer% !");
+        config.addDefault("Message5", "Hey %lastplayer%");
         // Only keys missing from the file are filled in. Existing values are kept, and saveConfig
         // writes the file on first run.
         config.options().copyDefaults(true);
